@@ -1,7 +1,7 @@
 package com.cisco.doc.steps;
 
 import com.cisco.doc.Document;
-import com.cisco.doc.UserDocument;
+import com.cisco.doc.CuceUserDocument;
 import com.cisco.expression.ExpressionContext;
 import com.cisco.expression.ExpressionException;
 import com.cisco.expression.ExpressionValidator;
@@ -318,7 +318,7 @@ public class UploadDocumentStep extends CoreIoStep implements Mnemonics, Constan
 			
 			// Example: locale en_US and name a.txt give the folder "/en_US" on Unix or "\en_US" on
 			// Windows, with a.txt as the file.
-			File file = new File(UserDocument.class, java.io.File.separatorChar+localeDisplayString, name);
+			File file = new File(CuceUserDocument.class, java.io.File.separatorChar+localeDisplayString, name);
 			
 		    file.getController(user).upload(document, isOverwrite);
 		    

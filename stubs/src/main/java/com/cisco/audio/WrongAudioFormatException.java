@@ -1,0 +1,7 @@
+package com.cisco.audio;
+
+/**
+ * Stand-in for the host's WrongAudioFormatException; only AudioDocument names it.
+ */
+public class WrongAudioFormatException extends Exception {
+}
