@@ -2,10 +2,12 @@ package com.cisco.expression;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Window;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Stand-in for the host's ExpressionPanel: a labelled text field where an
@@ -54,6 +56,10 @@ public class ExpressionPanel extends JPanel {
 	    error.setText("");
 	} catch (ExpressionException e) {
 	    error.setText(e.getMessage());
+	}
+	Window window = SwingUtilities.getWindowAncestor(this);
+	if (window != null) {
+	    window.pack();
 	}
 	return typed;
     }

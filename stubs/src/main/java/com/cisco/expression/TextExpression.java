@@ -62,8 +62,8 @@ public class TextExpression implements Serializable {
 	    }
 	}
 	if (type != null && !validator.getType().isAssignableFrom(type)) {
-	    throw new ExpressionException("Expected a " + validator.getType().getName()
-					  + ", not a " + type.getName());
+	    throw new ExpressionException("Expected a " + validator.getType().getSimpleName()
+					  + ", not a " + type.getSimpleName());
 	}
 	for (Iterator i = vetoers.iterator(); i.hasNext();) {
 	    ((ExpressionVetoer) i.next()).vetoExpression(this);
