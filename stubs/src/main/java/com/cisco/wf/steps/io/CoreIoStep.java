@@ -31,9 +31,7 @@ public abstract class CoreIoStep implements Serializable {
     }
 
     public void setNumberOfOutputPoints(int number) {
-	String[] labels = new String[number];
-	System.arraycopy(outputLabels, 0, labels, 0, Math.min(number, outputLabels.length));
-	outputLabels = labels;
+	outputLabels = new String[number];
     }
 
     public int getNumberOfOutputPoints() {
