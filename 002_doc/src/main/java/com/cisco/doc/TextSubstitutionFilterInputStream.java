@@ -45,8 +45,8 @@ class TextSubstitutionFilterInputStream
   public int available() throws IOException
   {
     // This counts only the bytes already substituted in the current run, not the bytes waiting in
-    // the wrapped stream.
-    return count;
+    // the wrapped stream; at the end of the stream it is 0.
+    return Math.max(count, 0);
   }
 
   /**
@@ -208,11 +208,13 @@ class TextSubstitutionFilterInputStream
    * @exception  IOException  if an I/O error occurs.
    */
   public long skip(long n) throws IOException {
-    // The skip count is narrowed to int and a whole array of that size is allocated, and the
-    // result may be smaller than n because read stops early.
-    byte[] b = new byte[(int) n];
+    // A count of zero or less skips nothing. One read of at most 8192 bytes is made, so the
+    // result may be smaller than n, and it is 0 at the end of the stream.
+    if (n <= 0)
+      return 0;
+    byte[] b = new byte[(int) Math.min(n, 8192)];
     int rt_count = read(b);
-    return rt_count;
+    return Math.max(rt_count, 0);
   }
 
   /**

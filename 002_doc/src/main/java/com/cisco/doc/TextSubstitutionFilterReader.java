@@ -191,11 +191,13 @@ class TextSubstitutionFilterReader
    * @exception  IOException  if an I/O error occurs.
    */
   public long skip(long n) throws IOException {
-    // The skip count is narrowed to int and a whole array of that size is allocated, and the
-    // result may be smaller than n because read stops early.
-    char[] c = new char[(int) n];
+    // A count of zero or less skips nothing. One read of at most 8192 characters is made, so the
+    // result may be smaller than n, and it is 0 at the end of the stream.
+    if (n <= 0)
+      return 0;
+    char[] c = new char[(int) Math.min(n, 8192)];
     int rt_count = read(c);
-    return rt_count;
+    return Math.max(rt_count, 0);
   }
 
   /**

@@ -48,6 +48,9 @@ public class TextSubstitutedDocumentTest {
 	String expected = "Hello Ann, see you Monday.";
 	assertEquals(expected, new String(bytes(document.getInputStream()), "US-ASCII"));
 	assertEquals(expected, text(document.getReader()));
+	Reader reader = document.getReader();
+	assertEquals(expected.length(), reader.skip(Long.MAX_VALUE));
+	assertEquals(0, reader.skip(1));
 	assertEquals("text/plain", document.getContentType());
 	assertEquals("letter", document.getName());
     }

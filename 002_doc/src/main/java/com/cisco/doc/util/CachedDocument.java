@@ -154,7 +154,9 @@ public class CachedDocument
 	public CachedDocument(InputStream in, int max_size, String contentType, String name)
 		throws IOException {
 		super();
-		if (!(in instanceof BufferedInputStream) &&
+		// Only an unlimited read is buffered: a buffer would read ahead past max_size, and the
+		// caller would lose those bytes.
+		if (max_size <= 0 && !(in instanceof BufferedInputStream) &&
 			!(in instanceof ByteArrayInputStream)) {
 			in = new BufferedInputStream(in);
 		}
@@ -175,7 +177,8 @@ public class CachedDocument
 		} else {
 
 			int read;
-			while ((read = in.read(buf)) != -1 && pos < max_size) {
+			// No read asks for more than is left below max_size.
+			while (pos < max_size && (read = in.read(buf, 0, Math.min(buf.length, max_size - pos))) != -1) {
 			
 				len=read; 
 				if ((pos+read) > max_size) {
