@@ -213,8 +213,8 @@ class TextSubstitutionFilterInputStream
     if (n <= 0)
       return 0;
     byte[] b = new byte[(int) Math.min(n, 8192)];
-    int rt_count = read(b);
-    return Math.max(rt_count, 0);
+    int skipped = read(b);
+    return Math.max(skipped, 0);
   }
 
   /**
@@ -331,9 +331,7 @@ class TextSubstitutionFilterInputStream
       }
     }
     pos = 0;
-    byte[] b = sBuf.toByteArray();
-    count = b.length;
-    buf = new byte[count];
-    System.arraycopy(b, 0, buf, 0, count);
+    buf = sBuf.toByteArray();
+    count = buf.length;
   }
 }

@@ -179,8 +179,7 @@ class TextSubstitutionFilterReader
   public boolean ready() throws IOException {
     // This reflects only the wrapped reader and does not consider characters already waiting in
     // the run buffer.
-    boolean ret = in.ready();
-    return ret;
+    return in.ready();
   }
 
   /**
@@ -196,8 +195,8 @@ class TextSubstitutionFilterReader
     if (n <= 0)
       return 0;
     char[] c = new char[(int) Math.min(n, 8192)];
-    int rt_count = read(c);
-    return Math.max(rt_count, 0);
+    int skipped = read(c);
+    return Math.max(skipped, 0);
   }
 
   /**

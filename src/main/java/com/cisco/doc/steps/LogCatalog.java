@@ -14,8 +14,8 @@ public class LogCatalog extends ListLogCatalog implements Constants, Mnemonics  
 	 * Every catalog built here uses the STEPS_DOCUMENT sub-facility and US locale, so only the
 	 * facility name varies between subclasses.
 	 */
-	public LogCatalog(String facilty) {
-		super(facilty, Constants.TRACE_SUB_FACILITY_NAME, Locale.US);
+	public LogCatalog(String facility) {
+		super(facility, Constants.TRACE_SUB_FACILITY_NAME, Locale.US);
 	}
 
 	/**

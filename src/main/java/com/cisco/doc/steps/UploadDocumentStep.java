@@ -297,14 +297,13 @@ public class UploadDocumentStep extends CoreIoStep implements Mnemonics, Constan
 		} else 
 			name = name.trim();
 		
-		Object obj = documentExpr.evaluate(exprContext);
-		if(obj==null){
+		Document document = (Document) documentExpr.evaluate(exprContext);
+		if(document==null){
 			if(log.isEnabled (LogLevels.DEBUG)) {
 				log.debug("Task: " + task.getID() + ", " + STEP_NAME + " step failed: document is invalid");
 			}				
 			return STEP_CONNECTION_UNSUCCESSFUL;			
 		}
-		Document document = (Document) obj;
 		
 		User user = (User)userExpr.evaluate(exprContext);
 		if(user == null){

@@ -175,12 +175,7 @@ public class UploadDocumentStepCustomizer extends JPanel implements Customizer, 
     	if (container == null) {
     		return null;
     	}
-    	WFContextDefinition mycontext = container.getContextDefinition();
-    	if (mycontext == null) {
-    		return null;
-    	}	
-    	
-    	return mycontext;
+    	return container.getContextDefinition();
     }
 
     /* (non-Javadoc)

@@ -50,8 +50,7 @@ public class OutputPipe {
 
 	public Reader getReader() throws IOException
 	{
-		Reader	in = new InputStreamReader(getInputStream());
-		return in;
+		return new InputStreamReader(getInputStream());
 	}
 
 }

@@ -47,15 +47,13 @@ public class URLDocumentImpl implements URLDocument, Serializable {
 	public InputStream getInputStream()
 		throws IOException {
 			URLConnection connection = createURLConnection();
-			InputStream in = connection.getInputStream();
-			return in;
+			return connection.getInputStream();
 	}
 	
 	public Reader getReader()
 		throws IOException {
 			URLConnection connection = createURLConnection();
-			Reader in = new InputStreamReader(connection.getInputStream());
-			return in;
+			return new InputStreamReader(connection.getInputStream());
 	}
 
 	private URLConnection createURLConnection() throws IOException {
