@@ -124,8 +124,8 @@ public class UploadDocumentStep extends CoreIoStep implements Mnemonics, Constan
      */
     public UploadDocumentStep()
     {
-	// isOverwrite has not been assigned yet at this point, because field initializers run after
-	// super(), so this test reads false and the step always starts with three outputs.
+	// Field initializers run right after super(), so isOverwrite is already true here and a new
+	// step starts with two outputs.
 	super();   
 
 	// Default the number of output points to 2
@@ -141,8 +141,8 @@ public class UploadDocumentStep extends CoreIoStep implements Mnemonics, Constan
 		setOutputLabelAt(2, STEP_CONNECTION_2);
 	}
 
-	// nameExpr is likewise still null here, so this call depends on field initialization order and
-	// throws unless the initializers have already run.
+	// nameExpr is likewise already set by its initializer, so the name vetoer is attached to the
+	// empty name expression.
 	nameExpr.addVetoer(getNameVetoer());
     }
 
